@@ -1,0 +1,6 @@
+// Stand-in for the game SDK's listener; no registry serves the SDK.
+package com.game.usdk.listener;
+
+public interface GameUExitListener {
+    void exitSuccess();
+}
