@@ -53,6 +53,14 @@ public final class ShellTestSupport {
         nativeAndroid.callFromJS(name, message);
     }
 
+    /** Checks that the runtime was configured, the interface registered and the game view shown. */
+    public static void assertGameShown(Activity activity, String anInterface) {
+        EgretNativeAndroid nativeAndroid = ReflectionHelpers.getField(activity, "nativeAndroid");
+        assertTrue(nativeAndroid.config.disableNativeRender);
+        assertTrue(logs("EgretNative").contains("setExternalInterface " + anInterface));
+        assertEquals(nativeAndroid.getRootFrameLayout(), shadowOf(activity).getContentView());
+    }
+
     public static String logs(String tag) {
         StringBuilder all = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

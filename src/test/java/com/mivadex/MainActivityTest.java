@@ -10,14 +10,12 @@ import android.content.DialogInterface;
 
 import com.alibaba.fastjson.JSON;
 
-import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -33,10 +31,7 @@ public class MainActivityTest {
     public void launchSignsInAndShowsTheGame() {
         MainActivity activity = signedIn();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("\u767b\u5165\u6210\u529f \n token:"));
-        EgretNativeAndroid nativeAndroid = ReflectionHelpers.getField(activity, "nativeAndroid");
-        assertTrue(nativeAndroid.config.disableNativeRender);
-        assertTrue(logs("EgretNative").contains("setExternalInterface recharge"));
-        assertEquals(nativeAndroid.getRootFrameLayout(), shadowOf(activity).getContentView());
+        assertGameShown(activity, "recharge");
     }
 
     @Test

@@ -14,14 +14,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.game.usdk.GameUSDK;
 
-import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -33,10 +31,7 @@ public class MainActivityTest {
     @Test
     public void launchShowsTheGame() {
         MainActivity activity = launched();
-        EgretNativeAndroid nativeAndroid = ReflectionHelpers.getField(activity, "nativeAndroid");
-        assertTrue(nativeAndroid.config.disableNativeRender);
-        assertTrue(logs("EgretNative").contains("setExternalInterface startLogin"));
-        assertEquals(nativeAndroid.getRootFrameLayout(), shadowOf(activity).getContentView());
+        assertGameShown(activity, "startLogin");
     }
 
     @Test
