@@ -153,12 +153,8 @@ public class MainActivity extends Activity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The default handling still runs afterwards, which by default leads to onBackPressed
-            // and the SDK exit flow.
-            nativeAndroid.exitGame();
-        }
-
+        // The default handling leads the back key to onBackPressed and the SDK exit flow; the game
+        // runtime ends only once that exit is confirmed.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -307,6 +303,7 @@ public class MainActivity extends Activity {
             @Override
             public void exitSuccess() {
                 MainActivity.this.finish();
+                nativeAndroid.exitGame();
             }
         });
     }

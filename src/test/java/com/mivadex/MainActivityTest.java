@@ -2,6 +2,7 @@ package com.mivadex;
 
 import static com.gameshells.ShellTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,12 +69,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backEndsTheRuntimeAndExitsThroughTheSdk() {
+    public void backExitsThroughTheSdkAndEndsTheRuntimeOnlyWhenConfirmed() {
         MainActivity activity = signedIn();
         pressBack(activity);
-        assertTrue(logs("EgretNative").contains("exitGame"));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(logs("EgretNative").contains("exitGame"));
+        assertFalse(activity.isFinishing());
+
+        pressBack(activity);
         press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(logs("EgretNative").contains("exitGame"));
         assertTrue(activity.isFinishing());
     }
 
