@@ -234,7 +234,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String order) {
 
-                com.alibaba.fastjson.JSONObject orderObj = JSON.parseObject(order);
+                JSONObject orderObj = JSON.parseObject(order);
 
                 GameUOrder gUOrder = new GameUOrder();
                 // Every key read here is required; a missing one makes get return null and
@@ -274,7 +274,7 @@ public class MainActivity extends Activity {
     /**
      * 测试数据上报数据初始化
      */
-    private GameUGameData initTestGameData(int dataType, com.alibaba.fastjson.JSONObject args) {
+    private GameUGameData initTestGameData(int dataType, JSONObject args) {
         // Builds a report from the JS arguments; callers pass the event's data type code.
         GameUGameData data = new GameUGameData();
         data.setDataType(dataType);
