@@ -167,12 +167,12 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("selectserver", new INativePlayer.INativeInterface(){
             @Override
             public void callback(String message) {
-                 // The message must be a JSON object with every key initTestGameData reads; a
+                 // The message must be a JSON object with every key initGameData reads; a
                  // missing key throws on toString.
                  JSONObject args = JSON.parseObject(message);
                 // Each reported event carries its own data type code; here 1001, then 1002 to 1004
                 // below.
-                GameUGameData data = initTestGameData(1001,args);
+                GameUGameData data = initGameData(1001,args);
                 GameUSDK.getInstance().reportData(data);
             }
         });
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 JSONObject args = JSON.parseObject(message);
-                GameUGameData data = initTestGameData(1002,args);
+                GameUGameData data = initGameData(1002,args);
                 GameUSDK.getInstance().reportData(data);
             }
         });
@@ -196,7 +196,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 JSONObject args = JSON.parseObject(message);
-                GameUGameData data = initTestGameData(1003,args);
+                GameUGameData data = initGameData(1003,args);
                 GameUSDK.getInstance().reportData(data);
             }
         });
@@ -207,7 +207,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 JSONObject args = JSON.parseObject(message);
-                GameUGameData data = initTestGameData(1004,args);
+                GameUGameData data = initGameData(1004,args);
                 GameUSDK.getInstance().reportData(data);
             }
         });
@@ -272,9 +272,9 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * 测试数据上报数据初始化
+     * 上报数据初始化
      */
-    private GameUGameData initTestGameData(int dataType, JSONObject args) {
+    private GameUGameData initGameData(int dataType, JSONObject args) {
         // Builds a report from the JS arguments; callers pass the event's data type code.
         GameUGameData data = new GameUGameData();
         data.setDataType(dataType);

@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 JSONObject obj = JSON.parseObject(message);
-                GameUGameData gameData = initTestGameData(1001,obj);
+                GameUGameData gameData = initGameData(1001,obj);
                 GameUSDK.getInstance().reportData(gameData);
             }
         });
@@ -208,7 +208,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 JSONObject obj = JSON.parseObject(message);
-                GameUGameData gameData = initTestGameData(1002,obj);
+                GameUGameData gameData = initGameData(1002,obj);
                 GameUSDK.getInstance().reportData(gameData);
             }
         });
@@ -221,7 +221,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 JSONObject obj = JSON.parseObject(message);
-                GameUGameData gameData = initTestGameData(1003,obj);
+                GameUGameData gameData = initGameData(1003,obj);
                 GameUSDK.getInstance().reportData(gameData);
             }
         });
@@ -234,7 +234,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {
                 JSONObject obj = JSON.parseObject(message);
-                GameUGameData gameData = initTestGameData(1004,obj);
+                GameUGameData gameData = initGameData(1004,obj);
                 GameUSDK.getInstance().reportData(gameData);
 
             }
@@ -302,7 +302,7 @@ public class MainActivity extends Activity {
      * 1002 createrole, 1003 entergame, 1004 upgradeup. Every key read here must be present in the
      * message, or toString() throws a NullPointerException.
      */
-    private GameUGameData initTestGameData(int type, JSONObject obj) {
+    private GameUGameData initGameData(int type, JSONObject obj) {
         GameUGameData gameData = new GameUGameData();
         gameData.setDataType(type);
         gameData.setZoneId(obj.get("serverId").toString());
