@@ -32,10 +32,6 @@ import org.egret.runtime.launcherInterface.INativePlayer;
 public class MainActivity extends Activity {
 
     private final String TAG = MainActivity.class.getSimpleName();
-    /**
-     * Kept only so it can be handed to GameUSDK.onCreate.
-     */
-    private Bundle savedState;
 
     private EgretNativeAndroid nativeAndroid;
     private String token;
@@ -44,7 +40,6 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        savedState = savedInstanceState;
 
         //设置账号切换回调时的通知接口
         GameUSDK.getInstance().setSwitchAccountListener(new GameUSwitchAccountListener() {
@@ -65,7 +60,7 @@ public class MainActivity extends Activity {
         });
 
         // The switch-account listener is set before the SDK's onCreate and init run.
-        GameUSDK.getInstance().onCreate(this, savedState);
+        GameUSDK.getInstance().onCreate(this, savedInstanceState);
 
         //设置初始化回调
         GameUSDK.getInstance().init(this, new GameUInitListener() {
@@ -126,7 +121,6 @@ public class MainActivity extends Activity {
                 // Kept for getGameParam, which hands the token to JS. enterGame itself carries an
                 // empty payload.
                 token = user.getToken();
-                String loginMessage = "登入成功 \n" + " token:" + user.getToken();
                 nativeAndroid.callExternalInterface("enterGame", "");
             }
 
