@@ -219,12 +219,12 @@ public class MainActivity extends Activity {
 
                 // A fresh object per request picks up the token as it is now; the incoming message
                 // is ignored.
-                GameParamFoJs gpj =  new GameParamFoJs();
+                GameParamFoJs gameParam =  new GameParamFoJs();
                 //token
-                gpj._fjarg_token = MainActivity.this.token;
-                String str=JSON.toJSONString(gpj);
+                gameParam._fjarg_token = MainActivity.this.token;
+                String gameParameter=JSON.toJSONString(gameParam);
                 //通过sendParamToJS把参数发给JS
-                nativeAndroid.callExternalInterface("sendParamToJS",  str);
+                nativeAndroid.callExternalInterface("sendParamToJS",  gameParameter);
             }
         });
 

@@ -244,9 +244,9 @@ public class MainActivity extends Activity {
                 // A new instance is built on each call, so the channel id is read from GameUSDK at
                 // that moment. The public fields become the JSON keys sent back through
                 // sendParamToJS.
-                GameParamFoJs _gameParamFoJs = new GameParamFoJs();
-                _gameParamFoJs._fjarg_token = token;
-                String gameParameter = JSON.toJSONString(_gameParamFoJs);
+                GameParamFoJs gameParam = new GameParamFoJs();
+                gameParam._fjarg_token = token;
+                String gameParameter = JSON.toJSONString(gameParam);
                 nativeAndroid.callExternalInterface("sendParamToJS", gameParameter);
             }
         });
